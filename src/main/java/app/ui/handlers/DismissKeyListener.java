@@ -1,0 +1,24 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class DismissKeyListener implements DialogInterface.OnKeyListener {
+    public final MaintenanceActivity host;
+    /**
+     * Back dismisses the dialog and finishes the activity. Returning true for every key consumes
+     * all keys, so other keys have no effect.
+     */
+    @Override public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        MaintenanceActivity maintenanceActivity = host;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            maintenanceActivity.dialog.dismiss();
+            maintenanceActivity.finish();
+        }
+        return true;
+    }
+
+    public DismissKeyListener(MaintenanceActivity maintenanceActivity) {
+        host = maintenanceActivity;
+    }
+}

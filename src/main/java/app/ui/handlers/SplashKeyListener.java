@@ -1,0 +1,24 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.renvafen.ui.WTrackSplashActivity;
+
+public final class SplashKeyListener implements DialogInterface.OnKeyListener {
+    public final WTrackSplashActivity activity;
+    @Override public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        WTrackSplashActivity splashActivity = activity;
+        // Back dismisses the dialog and finishes the splash activity. Returning true for every key
+        // consumes all keys, so other keys do nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            splashActivity.dialog.dismiss();
+            splashActivity.finish();
+        }
+        return true;
+    }
+
+    public SplashKeyListener(WTrackSplashActivity wTrackSplashActivity) {
+        activity = wTrackSplashActivity;
+    }
+}
