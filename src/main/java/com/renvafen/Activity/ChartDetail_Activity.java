@@ -3,8 +3,8 @@ package com.renvafen.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,10 +16,10 @@ import com.renvafen.Utility.UsageUtils;
 
 import java.util.ArrayList;
 
-import org.eazegraph.lib.b.a;
+import org.eazegraph.lib.models.BarModel;
 import org.eazegraph.lib.charts.BarChart;
 
-public class ChartDetail_Activity extends c {
+public class ChartDetail_Activity extends AppCompatActivity {
     /**
      * Static so the static loadUsageChart can reach the views; they are assigned only in onCreate,
      * so loadUsageChart must not run before this activity has been created.
@@ -37,7 +37,7 @@ public class ChartDetail_Activity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_detail_chart);
 
         chartText = (TextView) findViewById(R.id.txt_chart);
@@ -89,7 +89,7 @@ public class ChartDetail_Activity extends c {
         // earlier call.
         UsageUtils.usageEntries.clear();
         barValues.clear();
-        barChart.a();
+        barChart.clearChart();
 
         // collect usage of today and the five days before
         for(int i=0; i>-6; i--){
@@ -132,14 +132,14 @@ public class ChartDetail_Activity extends c {
 
             // Indices 0 to 5 pair each day label with the value at the same position, one bar per
             // collected day; fewer than six entries throws and is caught below.
-            barChart.a(new a(UsageUtils.usageEntries.get(0).getDayLabel(), barValues.get(0), 0xFF123456));
-            barChart.a(new a(UsageUtils.usageEntries.get(1).getDayLabel(), barValues.get(1), 0xFF343456));
-            barChart.a(new a(UsageUtils.usageEntries.get(2).getDayLabel(), barValues.get(2), 0xFF563456));
-            barChart.a(new a(UsageUtils.usageEntries.get(3).getDayLabel(), barValues.get(3), 0xFF873F56));
-            barChart.a(new a(UsageUtils.usageEntries.get(4).getDayLabel(), barValues.get(4), 0xFF442006));
-            barChart.a(new a(UsageUtils.usageEntries.get(5).getDayLabel(), barValues.get(5), 0xFF343456));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(0).getDayLabel(), barValues.get(0), 0xFF123456));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(1).getDayLabel(), barValues.get(1), 0xFF343456));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(2).getDayLabel(), barValues.get(2), 0xFF563456));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(3).getDayLabel(), barValues.get(3), 0xFF873F56));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(4).getDayLabel(), barValues.get(4), 0xFF442006));
+            barChart.addBar(new BarModel(UsageUtils.usageEntries.get(5).getDayLabel(), barValues.get(5), 0xFF343456));
 
-            barChart.d();
+            barChart.startAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class InstaUsage_Activity extends c {
+public class InstaUsage_Activity extends AppCompatActivity {
     LinearLayout chartButton;
 
     PackageManager packageManager;
@@ -33,7 +33,7 @@ public class InstaUsage_Activity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_insta_usage_);
 
         lastTimeText = (TextView) findViewById(R.id.textview_last_time);

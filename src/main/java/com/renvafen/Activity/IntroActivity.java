@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
-import android.support.v7.app.c;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.renvafen.R;
 import com.unity3d.ads.UnityAds;
 
-public class IntroActivity extends c {
+public class IntroActivity extends AppCompatActivity {
 
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
@@ -35,7 +35,7 @@ public class IntroActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().b();
+        getSupportActionBar().hide();
         // From API 21 the layout extends under the status bar while keeping stable insets.
         if (Build.VERSION.SDK_INT>=21) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -59,7 +59,7 @@ public class IntroActivity extends c {
         makeStatusBarTransparent();
         adapter = new IntroActivity.SliderAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -100,14 +100,14 @@ public class IntroActivity extends c {
      * only from page callbacks, which arrive after the listener is attached at the end of
      * onCreate.
      */
-    ViewPager.f pageListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
             // the done button is only shown on the last slide
             if (position == sliderLayouts.length - 1) {
@@ -133,7 +133,7 @@ public class IntroActivity extends c {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -142,11 +142,11 @@ public class IntroActivity extends c {
     /**
      * Inner class so pages can use the activity's sliderLayouts and system services.
      */
-    public class SliderAdapter extends p {
+    public class SliderAdapter extends PagerAdapter {
         private LayoutInflater inflater;
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Passing false returns the inflated page itself, which the next line adds to the
             // container and which is then returned.
@@ -156,17 +156,17 @@ public class IntroActivity extends c {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return sliderLayouts.length;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view, so identity comparison matches a view to its
             // page.
             return view == object;

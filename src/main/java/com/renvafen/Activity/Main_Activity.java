@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,13 +15,13 @@ import com.renvafen.R;
  * Home menu; four entries open a screen and then request an ad, the other two open the store
  * listing or a share sheet.
  */
-public class Main_Activity extends c {
+public class Main_Activity extends AppCompatActivity {
     LinearLayout timerLayout, chartLayout, useLayout, rateLayout, howToLayout, shareLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_main);
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.z;
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -194,14 +194,14 @@ public class MyService extends Service {
                     MyService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
             );
 
-            z.b mBuilder =
-                    new z.b(MyService.this)
-                            .a(R.mipmap.ic_launcher)
-                            .a(false)
-                            .b(false)
-                            .b(2)
-                            .a(notifyPendingIntent)
-                            .a(customView);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(MyService.this)
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setOngoing(false)
+                            .setAutoCancel(false)
+                            .setPriority(2)
+                            .setContentIntent(notifyPendingIntent)
+                            .setContent(customView);
 
             customView.setImageViewResource(R.id.notismallcon, R.mipmap.ic_launcher);
             customView.setTextViewText(R.id.noticlean, "Clean");
@@ -210,7 +210,7 @@ public class MyService extends Service {
             NotificationManager mNotificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            mNotificationManager.notify(0, mBuilder.a());
+            mNotificationManager.notify(0, mBuilder.build());
         }
 
 

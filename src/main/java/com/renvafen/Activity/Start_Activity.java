@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,7 +21,7 @@ import com.unity3d.ads.UnityAds;
  * Launch gate: requires usage access, then routes to the intro on first launch and to
  * Main_Activity otherwise.
  */
-public class Start_Activity extends c {
+public class Start_Activity extends AppCompatActivity {
     LinearLayout startButton;
     /**
      * Static, so it is shared by every instance in the process.
@@ -34,7 +34,7 @@ public class Start_Activity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_start);
 
 
