@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvafen.R;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Plays the host's part for one launch screen: finds the launcher activity the manifest names
  * (-Dscreen=Start_Activity or WTrackSplashActivity), creates it, shows it and prints its text.
+ * On the tracker's splash it then gives the consent and shows the screen the plan check opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchExample {
@@ -27,8 +32,27 @@ public class LaunchExample {
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
             if (info.activityInfo.name.endsWith("." + System.getProperty("screen", "Start_Activity"))) {
                 Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class)).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
                 print(activity);
+                // The tracker's splash asks for consent: accepting it goes on to the plan check.
+                View agree = activity.findViewById(R.id.btn_agree);
+                if (agree != null && agree.isShown()) {
+                    agree.performClick();
+                    Intent next = null;
+                    for (int i = 0; i < 300 && next == null; i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                        Thread.sleep(50);
+                        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    }
+                    if (next != null) {
+                        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                        for (int i = 0; i < 40; i++) {
+                            shadowOf(Looper.getMainLooper()).idle();
+                            Thread.sleep(50);
+                        }
+                        print(shown);
+                    }
+                }
             }
         }
     }

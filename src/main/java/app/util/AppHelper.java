@@ -42,6 +42,11 @@ public class AppHelper {
     public static FirebaseAnalytics firebaseAnalytics;
 
     public static o analyticsInternal;
+    /** The API's base URL, set from the remote-config value "base_url" once it is fetched. */
+    public static String baseUrl = "";
+    public static boolean policyAgreed;
+    /** The splash's "server_maintenance" listener, detached by the next splash. */
+    public static o pendingListener;
 
 
     /**

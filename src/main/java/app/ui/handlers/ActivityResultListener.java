@@ -2,14 +2,16 @@ package app.ui.handlers;
 
 import android.app.Activity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.renvafen.ui.TrackerHomeActivity;
 
-public final class ActivityResultListener implements a.a.e.b_2 {
+public final class ActivityResultListener implements ActivityResultCallback<ActivityResult> {
     public final TrackerHomeActivity activity;
-    @Override public final void a(Object obj) {
-        a.a.e.a_2 result = (a.a.e.a_2) obj;
+    @Override public final void onActivityResult(ActivityResult result) {
         // Only RESULT_OK reloads the contacts; any other result leaves the list unchanged.
-        if (result.b_4 == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             activity.reloadContacts();
         }
     }

@@ -23,9 +23,9 @@ public final class AddContactClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         TrackerHomeActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
-        String is_active = AppHelper.getString2(applicationContext, "plan_isactive", "0");
-        String plan_sku = AppHelper.getString2(activity.getApplicationContext(), "plan_sku", "");
-        String mobile = AppHelper.getString2(activity.getApplicationContext(), "plan_mobile", "0");
+        String is_active = AppHelper.getString(applicationContext, "plan_isactive", "0");
+        String plan_sku = AppHelper.getString(activity.getApplicationContext(), "plan_sku", "");
+        String mobile = AppHelper.getString(activity.getApplicationContext(), "plan_mobile", "0");
 
         if (is_active.equals("0")) {
             if (plan_sku.equals("free_trial")) {
@@ -37,11 +37,11 @@ public final class AddContactClickListener implements View.OnClickListener {
             ArrayList list = (ArrayList) AppHelper.loadSerializable(activity.getApplicationContext(), "number_list");
             //here check the number of mobile purchased and added in db
             if (mobile.equals("0")) {
-                activity.addContactLauncher.a(new Intent(activity, AddTrackContactActivity.class), null);
+                activity.addContactLauncher.launch(new Intent(activity, AddTrackContactActivity.class), null);
             } else if (list == null || (list.size() + 1) > Integer.parseInt(mobile)) {
                 Toast.makeText(activity.getApplicationContext(), "You can add only " + mobile + " number with current plan.", Toast.LENGTH_SHORT).show();
             } else {
-                activity.addContactLauncher.a(new Intent(activity, AddTrackContactActivity.class), null);
+                activity.addContactLauncher.launch(new Intent(activity, AddTrackContactActivity.class), null);
             }
         }
     }

@@ -3,6 +3,8 @@ package app.ui.handlers;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.renvafen.ui.MaintenanceActivity;
+
 public final class DismissKeyListener implements DialogInterface.OnKeyListener {
     public final MaintenanceActivity host;
     /**

@@ -18,7 +18,7 @@ public final class PrivacyPolicyLoader implements Runnable {
     public final WTrackSplashActivity activity;
     @Override public final void run() {
         WTrackSplashActivity splashActivity = activity;
-        splashActivity.binding.privacyLayout.setVisibility(View.VISIBLE);
+        splashActivity.binding.contentLayout.setVisibility(View.VISIBLE);
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(splashActivity.getAssets().open("privacypolicy.txt"), "UTF-8"));
@@ -43,10 +43,10 @@ public final class PrivacyPolicyLoader implements Runnable {
             }
             // The text is shown even when reading failed part way.
             String policy = new String(splashActivity.policyBuilder);
-            splashActivity.binding.policyText.setText(Html.fromHtml(policy));
+            splashActivity.binding.subtitleText.setText(Html.fromHtml(policy));
         }
         // The accept button is wired even when reading the file failed.
-        splashActivity.binding.acceptButton.setOnClickListener(new PrivacyAcceptListener(splashActivity));
+        splashActivity.binding.titleText.setOnClickListener(new PrivacyAcceptListener(splashActivity));
     }
 
     public PrivacyPolicyLoader(WTrackSplashActivity wTrackSplashActivity) {

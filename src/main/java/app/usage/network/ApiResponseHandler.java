@@ -121,10 +121,10 @@ public class ApiResponseHandler {
                                     // The plan fields are stored before navigating. Any
                                     // "plan_isactive" other than "1" opens PremiumActivity with
                                     // old_user set.
-                                    AppHelper.saveString(splashActivity, "purchase_token", purchaseToken);
-                                    AppHelper.saveString(splashActivity, "plan_sku", planSku);
-                                    AppHelper.saveString(splashActivity, "plan_isactive", planIsActive);
-                                    AppHelper.saveString(splashActivity, "plan_mobile", planMobile);
+                                    AppHelper.putString(splashActivity, "purchase_token", purchaseToken);
+                                    AppHelper.putString(splashActivity, "plan_sku", planSku);
+                                    AppHelper.putString(splashActivity, "plan_isactive", planIsActive);
+                                    AppHelper.putString(splashActivity, "plan_mobile", planMobile);
                                     intent = planIsActive.equals("1") ? new Intent(splashActivity, TrackerHomeActivity.class)
                                             : new Intent(splashActivity, PremiumActivity.class).putExtra("old_user", true);
                                 }
@@ -154,15 +154,15 @@ public class ApiResponseHandler {
                                 String planSku = resultData.getString("plan_sku");
                                 String planIsActive = resultData.getString("plan_isactive");
                                 String planMobile = resultData.getString("plan_mobile");
-                                AppHelper.saveString(premiumActivity, "purchase_token", purchaseToken);
-                                AppHelper.saveString(premiumActivity, "plan_sku", planSku);
-                                AppHelper.saveString(premiumActivity, "plan_isactive", planIsActive);
-                                AppHelper.saveString(premiumActivity, "plan_mobile", planMobile);
+                                AppHelper.putString(premiumActivity, "purchase_token", purchaseToken);
+                                AppHelper.putString(premiumActivity, "plan_sku", planSku);
+                                AppHelper.putString(premiumActivity, "plan_isactive", planIsActive);
+                                AppHelper.putString(premiumActivity, "plan_mobile", planMobile);
                                 Toast.makeText(premiumActivity.getApplicationContext(), "You have purchase successfully!!", Toast.LENGTH_LONG).show();
                                 // "number_list" is the cache written by case 6. If it is absent or
                                 // empty, AddTrackContactActivity opens with is_new_user set;
                                 // otherwise the home screen opens.
-                                ArrayList<?> list = (ArrayList<?>) AppHelper.loadObject(premiumActivity.getApplicationContext(), "number_list");
+                                ArrayList<?> list = (ArrayList<?>) AppHelper.loadSerializable(premiumActivity.getApplicationContext(), "number_list");
                                 premiumActivity.startActivity(list != null && list.size() != 0
                                         ? new Intent(premiumActivity, TrackerHomeActivity.class)
                                         : new Intent(premiumActivity, AddTrackContactActivity.class).putExtra("is_new_user", true));
@@ -183,9 +183,9 @@ public class ApiResponseHandler {
                                     String purchaseToken = resultData.getString("purchase_token");
                                     String planIsActive = resultData.getString("plan_isactive");
                                     String planMobile = resultData.getString("plan_mobile");
-                                    AppHelper.saveString(premiumActivity, "purchase_token", purchaseToken);
-                                    AppHelper.saveString(premiumActivity, "plan_isactive", planIsActive);
-                                    AppHelper.saveString(premiumActivity, "plan_mobile", planMobile);
+                                    AppHelper.putString(premiumActivity, "purchase_token", purchaseToken);
+                                    AppHelper.putString(premiumActivity, "plan_isactive", planIsActive);
+                                    AppHelper.putString(premiumActivity, "plan_mobile", planMobile);
                                     // Only "1" counts as active; any other value shows the expiry
                                     // toast and calls onPlanExpired.
                                     if (planIsActive.equals("1")) {
@@ -254,7 +254,7 @@ public class ApiResponseHandler {
                                 // The freshly parsed list is cached under "number_list" for cases
                                 // 3 and 11. An empty ResultData array saves an empty list and
                                 // shows the empty view.
-                                AppHelper.saveObject(trackerHomeActivity, "number_list", trackerHomeActivity.contactList);
+                                AppHelper.saveSerializable(trackerHomeActivity, "number_list", trackerHomeActivity.contactList);
                                 if (trackerHomeActivity.contactList.size() > 0) {
                                     trackerHomeActivity.binding.emptyView.setVisibility(View.GONE);
                                 } else {
@@ -306,7 +306,7 @@ public class ApiResponseHandler {
                                 // stored value is left untouched.
                                 if (new JSONObject(new String(responseBody)).getBoolean("Result")) {
                                     Context applicationContext = trackerHomeActivity.getApplicationContext();
-                                    AppHelper.saveBoolean(applicationContext, "user_token_updated", Boolean.FALSE);
+                                    AppHelper.putBoolean(applicationContext, "user_token_updated", Boolean.FALSE);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -369,12 +369,12 @@ public class ApiResponseHandler {
                                 String planSku = resultData.getString("plan_sku");
                                 String planIsActive = resultData.getString("plan_isactive");
                                 String planMobile = resultData.getString("plan_mobile");
-                                AppHelper.saveString(premiumActivity, "purchase_token", purchaseToken);
-                                AppHelper.saveString(premiumActivity, "plan_sku", planSku);
-                                AppHelper.saveString(premiumActivity, "plan_isactive", planIsActive);
-                                AppHelper.saveString(premiumActivity, "plan_mobile", planMobile);
+                                AppHelper.putString(premiumActivity, "purchase_token", purchaseToken);
+                                AppHelper.putString(premiumActivity, "plan_sku", planSku);
+                                AppHelper.putString(premiumActivity, "plan_isactive", planIsActive);
+                                AppHelper.putString(premiumActivity, "plan_mobile", planMobile);
                                 Toast.makeText(premiumActivity.getApplicationContext(), "You have purchase successfully!!", Toast.LENGTH_LONG).show();
-                                ArrayList<?> list = (ArrayList<?>) AppHelper.loadObject(premiumActivity.getApplicationContext(), "number_list");
+                                ArrayList<?> list = (ArrayList<?>) AppHelper.loadSerializable(premiumActivity.getApplicationContext(), "number_list");
                                 premiumActivity.startActivity(list != null && list.size() != 0
                                         ? new Intent(premiumActivity, TrackerHomeActivity.class)
                                         : new Intent(premiumActivity, AddTrackContactActivity.class).putExtra("is_new_user", true));

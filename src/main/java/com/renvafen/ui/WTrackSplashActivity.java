@@ -1,7 +1,6 @@
 package com.renvafen.ui;
 
-import a.b.c.g;
-import a.s.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -54,7 +53,7 @@ import java.util.Objects;
  * Splash screen that asks for privacy-policy consent on first launch, watches the
  * "server_maintenance" database node, and fetches remote config once the network is up.
  */
-public class WTrackSplashActivity extends g {
+public class WTrackSplashActivity extends AppCompatActivity {
 
     public RowItemBinding binding;
     public ConnectivityReceiver receiver;
@@ -64,7 +63,7 @@ public class WTrackSplashActivity extends g {
      */
     public int fetchCount = 0;
     public i remoteConfig;
-    public StringBuilder buffer = new StringBuilder();
+    public StringBuilder policyBuilder = new StringBuilder();
 
     /**
      * Only registered once the no-network dialog has been shown. Any connectivity change that
@@ -109,7 +108,7 @@ public class WTrackSplashActivity extends g {
                             setContentView(rootLayout);
 
                             AppHelper.logEvent(this, "splash_create");
-                            AppHelper.policyAgreed = AppHelper.getBoolean2(this, "agree_policy", Boolean.FALSE);
+                            AppHelper.policyAgreed = AppHelper.getBoolean(this, "agree_policy", Boolean.FALSE);
                             AppHelper.getUserId(this);
 
                             // Without stored consent, the policy screen opens after a one-second
@@ -140,10 +139,10 @@ public class WTrackSplashActivity extends g {
                                 if (TextUtils.isEmpty(databaseUrl)) {
                                     throw new b.d.b.p.d_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                                 }
-                                f.h(firebaseApp, "Provided FirebaseApp must not be null.");
+                                Objects.requireNonNull(firebaseApp, "Provided FirebaseApp must not be null.");
                                 firebaseApp.a();
                                 h component = firebaseApp.g_2.a(h.class);
-                                f.h(component, "Firebase Database component is not present.");
+                                Objects.requireNonNull(component, "Firebase Database component is not present.");
                                 b.d.b.p.s.x0.f parsedUrl = j.c(databaseUrl);
                                 // The URL must name the database root. Any path segment is
                                 // rejected.
@@ -269,7 +268,7 @@ public class WTrackSplashActivity extends g {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setOnKeyListener(new SplashKeyListener(this));
-        noNetwork.ok.setOnClickListener(new View.OnClickListener() {
+        noNetwork.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
