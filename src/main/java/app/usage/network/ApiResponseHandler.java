@@ -233,10 +233,11 @@ public class ApiResponseHandler {
                             try {
                                 // The spinner stops and the list is cleared in place before
                                 // parsing, so both happen even when Result is false or parsing
-                                // fails. In those cases the empty view and adapter are not
-                                // updated.
+                                // fails. The adapter is told of the clear at once; in those cases
+                                // the empty view is not updated.
                                 trackerHomeActivity.binding.swipeRefresh.setRefreshing(false);
                                 trackerHomeActivity.contactList.clear();
+                                trackerHomeActivity.adapter.notifyDataSetChanged();
                                 JSONObject object = new JSONObject(new String(responseBody));
                                 if (!object.getBoolean("Result")) {
                                     break;
@@ -388,7 +389,21 @@ public class ApiResponseHandler {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    // A network error or non-2xx status stops the refresh spinners, marks a
+                    // reported purchase as failed, and tells the user.
+                    switch (requestType) {
+                        case 6:
+                            trackerHomeActivity.binding.swipeRefresh.setRefreshing(false);
+                            break;
+                        case 10:
+                            trackRecordActivity.binding.swipeRefresh.setRefreshing(false);
+                            break;
+                        case 3:
+                        case 11:
+                            premiumActivity.onPurchaseFailed();
+                            break;
+                    }
+                    Toast.makeText(hostActivity, "Request failed, please try again.", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -410,9 +425,9 @@ public class ApiResponseHandler {
                 public void onFinish() {
                     super.onFinish();
                     // onFinish runs after both onSuccess and onFailure, so the same guard applies
-                    // to both. After a branch has finished the host, isFinishing() is true and
-                    // dismiss is skipped.
-                    if (progressDialog != null && hostActivity != null && !hostActivity.isDestroyed() && !hostActivity.isFinishing()) {
+                    // to both. A host that a branch has just finished is not destroyed yet, so the
+                    // dialog is still dismissed.
+                    if (progressDialog != null && hostActivity != null && !hostActivity.isDestroyed()) {
                         try {
                             progressDialog.dismiss();
                         } catch (Exception e) {

@@ -112,6 +112,13 @@ public class PremiumFlowTest {
     assertEquals("0", AppHelper.getString(expired, "plan_isactive", null));
   }
 
+  @Test public void purchaseReportedWhileServerIsDownFails() throws Exception {
+    PremiumActivity a = open(false);
+    server.stop();
+    send(a, 11, "verify_purchase");
+    assertEquals(a.getString(R.string.purchase_failed), title(a));
+  }
+
   @Test public void purchaseIsSavedOnlyWhenServerAccepts() throws Exception {
     PremiumActivity a = open(false);
     a.billingClient.l.onPurchasesUpdated(new g(),

@@ -127,6 +127,14 @@ public class TrackerHomeTest {
         assertEquals("+15550001 Ann", stored.mobileNo + " " + stored.mobileName);
     }
 
+    @Test public void failedReloadStopsSpinnerAndSaysSo() throws Exception {
+        TrackerHomeActivity home = openHome(0);
+        server.stop();
+        home.reloadContacts();
+        await(() -> !home.binding.swipeRefresh.isRefreshing());
+        assertEquals("Request failed, please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test public void premiumButtonOpensPremium() throws Exception {
         TrackerHomeActivity home = openHome(0);
         home.findViewById(R.id.btn_premium).performClick();
@@ -136,6 +144,10 @@ public class TrackerHomeTest {
     @Test public void notifyRemoveAndTokenRequests() throws Exception {
         server.addNumber("u1", "+15550001", "Ann");
         TrackerHomeActivity home = openHome(1);
+        await(() -> home.binding.recyclerView.getChildCount() == 1);
+        // a list reply with Result false empties the shown list too
+        send(new ApiResponseHandler(6, home, true), "notify", "mobile_no", "+19999");
+        await(() -> home.binding.recyclerView.getChildCount() == 0);
         send(new ApiResponseHandler(7, home, true), "notify", "mobile_no", "+19999", "mobile_isnotify", "0");
         assertEquals(0, ShadowToast.shownToastCount());
         send(new ApiResponseHandler(7, home, true), "notify", "mobile_no", "+15550001", "mobile_isnotify", "0");
