@@ -174,7 +174,7 @@ public class AppHelper {
 
     /**
      * Input is yyyy-MM-dd HH:mm:ss in UTC. Output is dd-MM-yy in the device zone, a space, then a
-     * 12-hour time.
+     * 12-hour time. Returns "" when parsing fails.
      */
     public static String formatDateTime(String t) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -187,6 +187,7 @@ public class AppHelper {
             sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         sdf1.setTimeZone(TimeZone.getDefault());
         String fd= sdf1.format(cdate);

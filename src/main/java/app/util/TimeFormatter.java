@@ -76,7 +76,7 @@ public class TimeFormatter {
             Date date1 = dateFormat.parse(startDateTime);
             Date date2 = dateFormat.parse(endDateTime);
 
-            long difference = Objects.requireNonNull(date1).getTime() - Objects.requireNonNull(date2).getTime();
+            long difference = Objects.requireNonNull(date2).getTime() - Objects.requireNonNull(date1).getTime();
             long days = (difference / (1000 * 60 * 60 * 24));
             long hours = ((difference % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60));
             long minutes = ((difference % (1000 * 60 * 60)) / (1000 * 60));
@@ -99,7 +99,7 @@ public class TimeFormatter {
                 timeStringPlaceholder = "hrs";
             }
             if (minutes != 0) {
-                if (timeDifference.equals("")) {
+                if (hours == 0) {
                     timeDifference = timeDifference + String.format("%1$02d", minutes);
                 } else {
                     timeDifference = timeDifference + ":" + String.format("%1$02d", minutes);
@@ -110,7 +110,7 @@ public class TimeFormatter {
                 }
             }
             if (seconds != 0) {
-                if (timeDifference.equals("")) {
+                if (hours == 0 && minutes == 0) {
                     timeDifference = timeDifference + String.format("%1$02d", seconds);
                 } else {
                     timeDifference = timeDifference + ":" + String.format("%1$02d", seconds);

@@ -68,6 +68,7 @@ public class AppHelperTest {
             assertEquals("04-03-24", AppHelper.formatDate("2024-03-05"));
             assertEquals("", AppHelper.formatDate("bad"));
             assertEquals("05-03-24 9:05:09 AM", AppHelper.formatDateTime("2024-03-05 14:05:09"));
+            assertEquals("", AppHelper.formatDateTime("bad"));
             SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             assertEquals(utc.format(new Date()), AppHelper.getCurrentDate());
@@ -95,7 +96,7 @@ public class AppHelperTest {
     public void durations() {
         assertEquals("1:01:01:01 days", TimeFormatter.formatDuration(90061000L));
         assertEquals("05 min", TimeFormatter.formatDuration(300000L));
-        assertEquals("1 days, 01:01:01 hrs", TimeFormatter.getTimeDifference("2024-01-02 01:01:01", "2024-01-01 00:00:00"));
+        assertEquals("1 days, 01:01:01 hrs", TimeFormatter.getTimeDifference("2024-01-01 00:00:00", "2024-01-02 01:01:01"));
         assertEquals("", TimeFormatter.getTimeDifference("bad", "2024-01-01 00:00:00"));
     }
 }

@@ -128,8 +128,7 @@ public class TrackRecordActivity extends AppCompatActivity {
             OnlineRecord record = new OnlineRecord();
             record.onlineTime = AppHelper.formatDateTime(item.getString("online_time"));
             record.offlineTime = AppHelper.formatDateTime(item.getString("offline_time"));
-            // getTimeDifference subtracts its second time from its first.
-            record.duration = TimeFormatter.getTimeDifference(item.getString("offline_time"), item.getString("online_time"));
+            record.duration = TimeFormatter.getTimeDifference(item.getString("online_time"), item.getString("offline_time"));
             records.add(record);
         }
         return records;
