@@ -104,7 +104,7 @@ public class ChartDetail_Activity extends AppCompatActivity {
 
         for (int i = 0; i < UsageUtils.usageEntries.size(); i++) {
 
-            if (UsageUtils.usageEntries.get(i).equals("0")) {
+            if (UsageUtils.usageEntries.get(i).getUsageTime().equals("0")) {
 
                 barValues.add(0F);
             } else {
@@ -112,18 +112,20 @@ public class ChartDetail_Activity extends AppCompatActivity {
                 try {
 
                     // Expects minutes and seconds as "Xm Ys "; for "12m 30s " the splits give "12"
-                    // and "30", so the bar value is 12.30 (float 12.3).
+                    // and "30", so the bar value is 12.5 minutes.
                     String timestr = UsageUtils.usageEntries.get(i).getUsageTime();
 
                     String[] separated = timestr.split("m ");
                     String[] separated1 = separated[1].split("s ");
 
-                    String time = separated[0] + "." + separated1[0];
+                    float time = Float.parseFloat(separated[0]) + Float.parseFloat(separated1[0]) / 60;
 
-                    barValues.add(Float.parseFloat(time));
+                    barValues.add(time);
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // a day that fails to parse is charted as zero, keeping each value beside its label
+                    barValues.add(0F);
                 }
 
             }

@@ -172,7 +172,7 @@ public class UsageFlowTest {
         assertEquals(6, text.split("\n").length);
         assertTrue(text.split("\n")[0].endsWith("-->  1m 30s "));
         assertTrue(text.split("\n")[2].endsWith("-->  12m 34s "));
-        assertEquals(12.34f, bars.getData().get(2).getValue(), 0.001f);
+        assertEquals(12.567f, bars.getData().get(2).getValue(), 0.001f);
         assertEquals(0f, bars.getData().get(5).getValue(), 0.001f);
 
         chart.findViewById(R.id.btn_other_app).performClick();
@@ -188,7 +188,7 @@ public class UsageFlowTest {
         row.performClick();
         assertFalse(picker.isShowing());
         assertEquals(6, bars.getData().size());
-        assertEquals(1.1f, bars.getData().get(1).getValue(), 0.001f);
+        assertEquals(1.017f, bars.getData().get(1).getValue(), 0.001f);
         assertEquals(0f, bars.getData().get(0).getValue(), 0.001f);
     }
 
