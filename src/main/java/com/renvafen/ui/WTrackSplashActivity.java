@@ -66,8 +66,8 @@ public class WTrackSplashActivity extends AppCompatActivity {
     public StringBuilder policyBuilder = new StringBuilder();
 
     /**
-     * Only registered once the no-network dialog has been shown. Any connectivity change that
-     * finds the network up closes that dialog and starts a new fetch.
+     * Only registered once the no-network dialog has been shown. The first connectivity change
+     * that finds the network up closes that dialog, starts a new fetch and unregisters it.
      */
     public class ConnectivityReceiver extends BroadcastReceiver {
         @Override
@@ -78,6 +78,8 @@ public class WTrackSplashActivity extends AppCompatActivity {
                 }
 
                 fetchRemoteConfig();
+                unregisterReceiver(this);
+                receiver = null;
             }
         }
     }
@@ -249,8 +251,8 @@ public class WTrackSplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The receiver exists only if the no-network dialog was shown. Otherwise nothing was
-        // registered.
+        // The receiver exists only from the no-network dialog until the network returns.
+        // Otherwise nothing is registered.
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
