@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import app.common.text.util.StringUtils;
 import b.d.b.p.o;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -206,7 +205,7 @@ public class AppHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return StringUtils.concat3(date, " ", time);
+        return date + " " + time;
     }
 
     /**

@@ -2,8 +2,6 @@ package app.util;
 
 import android.annotation.SuppressLint;
 
-import app.common.text.util.StringUtils;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -64,7 +62,7 @@ public class TimeFormatter {
             }
         }
 
-        return StringUtils.concat3(timeString, " ", timeStringPlaceholder);
+        return timeString + " " + timeStringPlaceholder;
     }
 
     /** Function to format time difference to text to display i.e. in days, hours, minutes, seconds */
