@@ -89,7 +89,7 @@ public class ApiResponseHandler {
      */
     public void sendRequest(String url, RequestParams params, final Activity hostActivity) {
         if (AppHelper.isNetworkConnected(hostActivity)) {
-            client.post(new StringBuilder().append(AppHelper.baseUrl).append(url).toString(), params, new AsyncHttpResponseHandler() {
+            client.post(AppHelper.baseUrl + url, params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

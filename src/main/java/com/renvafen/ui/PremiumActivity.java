@@ -69,7 +69,7 @@ public class PremiumActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CheckedTextView row = (CheckedTextView) holder.itemView;
             PurchaseSku plan = plans.get(position);
-            row.setText(new StringBuilder().append(plan.sku).append("  ").append(plan.price).toString());
+            row.setText(plan.sku + "  " + plan.price);
             row.setChecked(selection != null && selection.selectedIndex == position);
             row.setOnClickListener(view -> {
                 selection = new SkuSelection(plans, position);

@@ -132,9 +132,8 @@ public class WTrackSplashActivity extends AppCompatActivity {
                                 if (firebaseApp.f_3.g_2 == null) {
                                     throw new b.d.b.p.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                                 }
-                                StringBuilder urlBuilder = new StringBuilder().append("https://");
                                 firebaseApp.a();
-                                databaseUrl = urlBuilder.append(firebaseApp.f_3.g_2).append("-default-rtdb.firebaseio.com").toString();
+                                databaseUrl = "https://" + firebaseApp.f_3.g_2 + "-default-rtdb.firebaseio.com";
                             }
                             b.d.b.p.g database;
                             synchronized (b.d.b.p.g.class) {
@@ -293,7 +292,7 @@ public class WTrackSplashActivity extends AppCompatActivity {
     public void fetchRemoteConfig() {
         // The count is logged before the increment. The first attempt logs
         // "splash_config_startfetching_0", and a retry logs the suffix 1.
-        AppHelper.logEvent(this, new StringBuilder("splash_config_startfetching_").append(fetchCount).toString());
+        AppHelper.logEvent(this, "splash_config_startfetching_" + fetchCount);
         fetchCount++;
 
         b.d.b.g firebaseApp = b.d.b.g.b();
