@@ -179,7 +179,7 @@ public class MyService extends Service {
      * Notification id is 0 in both branches, so each new notice replaces the previous one.
      */
     public void showNotification(String maxUsage) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             RemoteViews customView = new RemoteViews(getPackageName(), R.layout.notification_view);
             String title = getString(R.string.customnotificationtitle);
             String text = getString(R.string.customnotificationtext);
@@ -199,7 +199,7 @@ public class MyService extends Service {
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setOngoing(false)
                             .setAutoCancel(false)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setContentIntent(notifyPendingIntent)
                             .setContent(customView);
 
@@ -214,7 +214,7 @@ public class MyService extends Service {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RemoteViews customView = new RemoteViews(getPackageName(), R.layout.notification_view);
             String title = getString(R.string.customnotificationtitle);
             String text = getString(R.string.customnotificationtext);
