@@ -33,16 +33,16 @@ public final class NoNetworkBinding {
 
         // id tracks the view being looked up, so a missing one can be reported
         int id = R.id.ly_logo;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ly_logo);
+        LinearLayout linearLayout = view.findViewById(R.id.ly_logo);
         if (linearLayout != null) {
             id = R.id.txt_errortext;
-            TextView textView = (TextView) view.findViewById(R.id.txt_errortext);
+            TextView textView = view.findViewById(R.id.txt_errortext);
             if (textView != null) {
                 id = R.id.txt_int_Ok;
-                TextView textView2 = (TextView) view.findViewById(R.id.txt_int_Ok);
+                TextView textView2 = view.findViewById(R.id.txt_int_Ok);
                 if (textView2 != null) {
                     id = R.id.txt_uname;
-                    TextView textView3 = (TextView) view.findViewById(R.id.txt_uname);
+                    TextView textView3 = view.findViewById(R.id.txt_uname);
                     if (textView3 != null) {
                         // The root is cast to RelativeLayout, so the layout's root element must be
                         // one.

@@ -40,9 +40,9 @@ public class ChartDetail_Activity extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_detail_chart);
 
-        chartText = (TextView) findViewById(R.id.txt_chart);
-        barChart = (BarChart) findViewById(R.id.barchart);
-        otherAppButton = (LinearLayout) findViewById(R.id.btn_other_app);
+        chartText = findViewById(R.id.txt_chart);
+        barChart = findViewById(R.id.barchart);
+        otherAppButton = findViewById(R.id.btn_other_app);
 
 
         otherAppButton.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ChartDetail_Activity extends AppCompatActivity {
         // Stretches the picker to the whole window instead of its wrapped size.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
-        RecyclerView recAllApps = (RecyclerView) dialog.findViewById(R.id.rec_other_all_apps);
+        RecyclerView recAllApps = dialog.findViewById(R.id.rec_other_all_apps);
         UsageUtils.showAppList(this, 0, recAllApps, dialog);
         dialog.show();
     }

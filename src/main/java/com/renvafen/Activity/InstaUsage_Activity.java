@@ -36,9 +36,9 @@ public class InstaUsage_Activity extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_insta_usage_);
 
-        lastTimeText = (TextView) findViewById(R.id.textview_last_time);
-        totalTimeText = (TextView) findViewById(R.id.textview_total_time);
-        chartButton = (LinearLayout) findViewById(R.id.btn_chart);
+        lastTimeText = findViewById(R.id.textview_last_time);
+        totalTimeText = findViewById(R.id.textview_total_time);
+        chartButton = findViewById(R.id.btn_chart);
 
         chartButton.setOnClickListener(new View.OnClickListener() {
             @Override

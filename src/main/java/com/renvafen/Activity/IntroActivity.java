@@ -42,9 +42,9 @@ public class IntroActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_view__pager);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        doneLayout = (RelativeLayout) findViewById(R.id.rly_done);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        doneLayout = findViewById(R.id.rly_done);
 
         sliderLayouts = new int[]{
                 R.layout.slider1,

@@ -25,12 +25,12 @@ public class Main_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        useLayout = (LinearLayout) findViewById(R.id.ly_use);
-        timerLayout = (LinearLayout) findViewById(R.id.ly_timer);
-        howToLayout = (LinearLayout) findViewById(R.id.ly_howtouse);
-        chartLayout = (LinearLayout) findViewById(R.id.ly_chart);
-        rateLayout = (LinearLayout) findViewById(R.id.ly_rateus);
-        shareLayout = (LinearLayout) findViewById(R.id.ly_shareapp);
+        useLayout = findViewById(R.id.ly_use);
+        timerLayout = findViewById(R.id.ly_timer);
+        howToLayout = findViewById(R.id.ly_howtouse);
+        chartLayout = findViewById(R.id.ly_chart);
+        rateLayout = findViewById(R.id.ly_rateus);
+        shareLayout = findViewById(R.id.ly_shareapp);
 
         // Each menu entry starts its screen first and requests the ad afterwards.
         useLayout.setOnClickListener(new View.OnClickListener() {

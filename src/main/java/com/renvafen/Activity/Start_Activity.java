@@ -69,7 +69,7 @@ public class Start_Activity extends AppCompatActivity {
         });
 
 
-        startButton = (LinearLayout) findViewById(R.id.btn_start);
+        startButton = findViewById(R.id.btn_start);
         startButton.setOnClickListener(new View.OnClickListener() {
 
             // check for usage access permission

@@ -91,19 +91,19 @@ public class WTrackSplashActivity extends AppCompatActivity {
         View root = layoutInflater.inflate(R.layout.activity_splash, null, false);
         // resolve the layout's views; the first one missing is reported below
         int missingId = R.id.btn_agree;
-        TextView btnAgree = (TextView) root.findViewById(R.id.btn_agree);
+        TextView btnAgree = root.findViewById(R.id.btn_agree);
         if (btnAgree != null) {
             missingId = R.id.ll_top_logo;
-            ImageView topLogo = (ImageView) root.findViewById(R.id.ll_top_logo);
+            ImageView topLogo = root.findViewById(R.id.ll_top_logo);
             if (topLogo != null) {
                 missingId = R.id.ly_splashlogo;
-                LinearLayout splashLogo = (LinearLayout) root.findViewById(R.id.ly_splashlogo);
+                LinearLayout splashLogo = root.findViewById(R.id.ly_splashlogo);
                 if (splashLogo != null) {
                     missingId = R.id.rly_policy;
-                    RelativeLayout policyLayout = (RelativeLayout) root.findViewById(R.id.rly_policy);
+                    RelativeLayout policyLayout = root.findViewById(R.id.rly_policy);
                     if (policyLayout != null) {
                         missingId = R.id.txt_policy;
-                        TextView policyText = (TextView) root.findViewById(R.id.txt_policy);
+                        TextView policyText = root.findViewById(R.id.txt_policy);
                         if (policyText != null) {
                             LinearLayout rootLayout = (LinearLayout) root;
                             binding = new RowItemBinding(rootLayout, btnAgree, topLogo, splashLogo, policyLayout, policyText);
