@@ -142,8 +142,6 @@ public class AppHelper {
      * UTC show the previous day. Returns "" when parsing fails.
      */
     public static String formatDate(String t) {
-        final Calendar c = Calendar.getInstance();
-        Date date = c.getTime();
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date cdate = null;
@@ -253,9 +251,8 @@ public class AppHelper {
         if (firebaseAnalytics == null) {
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         }
-        FirebaseAnalytics analytics = firebaseAnalytics;
         Bundle bundle = new Bundle();
-        analytics.b_4.d(null, keyString, bundle, false, true, null);
+        firebaseAnalytics.b_4.d(null, keyString, bundle, false, true, null);
 
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -21,9 +20,7 @@ public final class AddContactClickListener implements View.OnClickListener {
      * adding, and plan_mobile "0" skips the count check.
      */
     @Override public final void onClick(View view) {
-        TrackerHomeActivity activity = this.activity;
-        Context applicationContext = activity.getApplicationContext();
-        String is_active = AppHelper.getString(applicationContext, "plan_isactive", "0");
+        String is_active = AppHelper.getString(activity.getApplicationContext(), "plan_isactive", "0");
         String plan_sku = AppHelper.getString(activity.getApplicationContext(), "plan_sku", "");
         String mobile = AppHelper.getString(activity.getApplicationContext(), "plan_mobile", "0");
 

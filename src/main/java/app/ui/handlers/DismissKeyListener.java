@@ -12,10 +12,9 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
      * all keys, so other keys have no effect.
      */
     @Override public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        MaintenanceActivity maintenanceActivity = host;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            maintenanceActivity.dialog.dismiss();
-            maintenanceActivity.finish();
+            host.dialog.dismiss();
+            host.finish();
         }
         return true;
     }

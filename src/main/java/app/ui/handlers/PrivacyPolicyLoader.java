@@ -17,22 +17,21 @@ import java.io.InputStreamReader;
 public final class PrivacyPolicyLoader implements Runnable {
     public final WTrackSplashActivity activity;
     @Override public final void run() {
-        WTrackSplashActivity splashActivity = activity;
-        splashActivity.binding.contentLayout.setVisibility(View.VISIBLE);
+        activity.binding.contentLayout.setVisibility(View.VISIBLE);
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(splashActivity.getAssets().open("privacypolicy.txt"), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("privacypolicy.txt"), "UTF-8"));
             String line;
             // readLine strips line endings, so each line gets '\n' back. Html.fromHtml treats that
             // as plain whitespace, so visible breaks need HTML tags in the file.
             while ((line = reader.readLine()) != null) {
                 // The builder is never cleared here, so running this again appends the text a
                 // second time.
-                splashActivity.policyBuilder.append(line);
-                splashActivity.policyBuilder.append('\n');
+                activity.policyBuilder.append(line);
+                activity.policyBuilder.append('\n');
             }
         } catch (IOException e) {
-            Toast.makeText(splashActivity.getApplicationContext(), "Error reading file!", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), "Error reading file!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } finally {
             if (reader != null) {
@@ -42,11 +41,11 @@ public final class PrivacyPolicyLoader implements Runnable {
                 }
             }
             // The text is shown even when reading failed part way.
-            String policy = new String(splashActivity.policyBuilder);
-            splashActivity.binding.subtitleText.setText(Html.fromHtml(policy));
+            String policy = new String(activity.policyBuilder);
+            activity.binding.subtitleText.setText(Html.fromHtml(policy));
         }
         // The accept button is wired even when reading the file failed.
-        splashActivity.binding.titleText.setOnClickListener(new PrivacyAcceptListener(splashActivity));
+        activity.binding.titleText.setOnClickListener(new PrivacyAcceptListener(activity));
     }
 
     public PrivacyPolicyLoader(WTrackSplashActivity wTrackSplashActivity) {

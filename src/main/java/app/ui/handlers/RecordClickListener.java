@@ -15,20 +15,17 @@ public final class RecordClickListener implements View.OnClickListener {
      * reloads records over the activity's current time range.
      */
     @Override public final void onClick(View v) {
-        TrackRecordActivity.ContactHolder recordHolder = holder;
-        TrackedContact itm = item;
-
-        if (recordHolder.activity.dialog != null) {
-            recordHolder.activity.dialog.dismiss();
+        if (holder.activity.dialog != null) {
+            holder.activity.dialog.dismiss();
         }
-        recordHolder.activity.binding.detailsLayout.setVisibility(View.VISIBLE);
+        holder.activity.binding.detailsLayout.setVisibility(View.VISIBLE);
         TrackRecordActivity.refreshNeeded = true;
-        recordHolder.activity.binding.nameText.setText(itm.mobileName);
-        recordHolder.activity.binding.numberText.setText(itm.mobileNo);
+        holder.activity.binding.nameText.setText(item.mobileName);
+        holder.activity.binding.numberText.setText(item.mobileNo);
 
         // The selected number is updated before the reload starts.
-        recordHolder.activity.selectedNumber = itm.mobileNo;
-        recordHolder.activity.loadRecords(recordHolder.activity.startTime, recordHolder.activity.endTime);
+        holder.activity.selectedNumber = item.mobileNo;
+        holder.activity.loadRecords(holder.activity.startTime, holder.activity.endTime);
     }
 
     public RecordClickListener(TrackRecordActivity.ContactHolder recordHolder, TrackedContact itm) {

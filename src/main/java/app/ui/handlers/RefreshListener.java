@@ -7,10 +7,9 @@ import com.renvafen.ui.TrackRecordActivity;
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TrackRecordActivity activity;
     @Override public final void onRefresh() {
-        TrackRecordActivity trackRecordActivity = activity;
         // Reloads with the activity's current start and end times, so a pull-to-refresh keeps the
         // chosen range.
-        trackRecordActivity.loadRecords(trackRecordActivity.startTime, trackRecordActivity.endTime);
+        activity.loadRecords(activity.startTime, activity.endTime);
     }
 
     public RefreshListener(TrackRecordActivity trackRecordActivity) {

@@ -9,11 +9,10 @@ public final class RetryFailureListener implements b.d.a.b.i.d_2 {
     public final WTrackSplashActivity activity;
 
     @Override public final void c(Exception e) {
-        WTrackSplashActivity trackSplashActivity = activity;
-        if (trackSplashActivity.fetchCount < 4) {
+        if (activity.fetchCount < 4) {
             // Retries after 1.5 seconds on the main thread while fetchCount is below 4; this
             // listener never changes fetchCount itself.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> trackSplashActivity.fetchRemoteConfig(), 1500L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> activity.fetchRemoteConfig(), 1500L);
         }
     }
 

@@ -8,12 +8,11 @@ import com.renvafen.ui.WTrackSplashActivity;
 public final class SplashKeyListener implements DialogInterface.OnKeyListener {
     public final WTrackSplashActivity activity;
     @Override public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        WTrackSplashActivity splashActivity = activity;
         // Back dismisses the dialog and finishes the splash activity. Returning true for every key
         // consumes all keys, so other keys do nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            splashActivity.dialog.dismiss();
-            splashActivity.finish();
+            activity.dialog.dismiss();
+            activity.finish();
         }
         return true;
     }

@@ -1,7 +1,6 @@
 package app.usage.network;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -261,11 +260,10 @@ public class ApiResponseHandler {
                                 } else {
                                     trackerHomeActivity.binding.emptyView.setVisibility(View.VISIBLE);
                                 }
-                                TrackerHomeActivity.ContactAdapter adapter = trackerHomeActivity.adapter;
                                 // The adapter is pointed at the current list instance before it is
                                 // notified.
-                                adapter.contacts = trackerHomeActivity.contactList;
-                                adapter.notifyDataSetChanged();
+                                trackerHomeActivity.adapter.contacts = trackerHomeActivity.contactList;
+                                trackerHomeActivity.adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -306,8 +304,7 @@ public class ApiResponseHandler {
                                 // The flag is cleared only once the server confirms; otherwise the
                                 // stored value is left untouched.
                                 if (new JSONObject(new String(responseBody)).getBoolean("Result")) {
-                                    Context applicationContext = trackerHomeActivity.getApplicationContext();
-                                    AppHelper.putBoolean(applicationContext, "user_token_updated", Boolean.FALSE);
+                                    AppHelper.putBoolean(trackerHomeActivity.getApplicationContext(), "user_token_updated", Boolean.FALSE);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -100,9 +100,8 @@ public class InstaUsage_Activity extends AppCompatActivity {
      */
     private String formatDuration(long duration) {
         String time = "";
-        long milliseconds = duration;
         // Integer division drops the millisecond remainder.
-        long timeSeconds = milliseconds / 1000;
+        long timeSeconds = duration / 1000;
 
         long day;
         if (timeSeconds >= 86400) {
@@ -125,10 +124,8 @@ public class InstaUsage_Activity extends AppCompatActivity {
             time += minute + "m ";
         }
 
-        long second;
         if (timeSeconds > 0) {
-            second = timeSeconds;
-            time += second + "s";
+            time += timeSeconds + "s";
         }
         return time;
     }

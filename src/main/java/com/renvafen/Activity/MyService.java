@@ -143,12 +143,9 @@ public class MyService extends Service {
 
                 String timestr = UsageUtils.formatDuration(mAppUsage.usageStats.getTotalTimeInForeground());
 
-                // Assumes minutes come before "m" and seconds before "s"; for "12m 30s" the whole
+                // Assumes minutes come before "m"; for "12m 30s" the whole
                 // minutes are "12", and only that part is compared below.
                 String[] separated = timestr.split("m");
-                String[] separated1 = separated[1].split("s");
-
-                String time = separated[0] + "." + separated1[0];
 
                 // The limit is reached when whole minutes are at least the limit; with a limit of
                 // 30 the notice fires at 30m 0s, not at 29m 59s.

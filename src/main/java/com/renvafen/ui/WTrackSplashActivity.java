@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,8 +86,7 @@ public class WTrackSplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View root = layoutInflater.inflate(R.layout.activity_splash, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         // resolve the layout's views; the first one missing is reported below
         int missingId = R.id.btn_agree;
         TextView btnAgree = root.findViewById(R.id.btn_agree);
@@ -172,8 +170,7 @@ public class WTrackSplashActivity extends AppCompatActivity {
                             // detach the listener registered earlier, if any
                             o previousListener = AppHelper.pendingListener;
                             if (previousListener != null) {
-                                b.d.b.p.s.y0.j oldParams = ref.c;
-                                b.d.b.p.s.y0.k oldSpec = new b.d.b.p.s.y0.k(path, oldParams);
+                                b.d.b.p.s.y0.k oldSpec = new b.d.b.p.s.y0.k(path, ref.c);
                                 q0 oldRegistration = new q0(repo, previousListener, oldSpec);
                                 u0 oldManager = u0.a;
                                 synchronized (oldManager.b) {
@@ -204,11 +201,8 @@ public class WTrackSplashActivity extends AppCompatActivity {
                             // Stored before attaching, so the next onCreate can find and detach
                             // this listener.
                             AppHelper.pendingListener = listener;
-                            m refRepo = ref.a;
-                            b.d.b.p.s.k refPath = ref.b_4;
-                            b.d.b.p.s.y0.j refParams = ref.c;
-                            b.d.b.p.s.y0.k querySpec = new b.d.b.p.s.y0.k(refPath, refParams);
-                            q0 registration = new q0(refRepo, listener, querySpec);
+                            b.d.b.p.s.y0.k querySpec = new b.d.b.p.s.y0.k(ref.b_4, ref.c);
+                            q0 registration = new q0(ref.a, listener, querySpec);
                             u0 manager = u0.a;
                             synchronized (manager.b) {
                                 List<b.d.b.p.s.i> registrations = manager.b.get(registration);
@@ -304,19 +298,17 @@ public class WTrackSplashActivity extends AppCompatActivity {
         n.b_2 settingsBuilder = new n.b_2();
         settingsBuilder.a = 3600L;
         n settings = new n(settingsBuilder, null);
-        i config = remoteConfig;
-        a3.c(config.b_4, new b.d.b.b0.a_2(config, settings));
+        a3.c(remoteConfig.b_4, new b.d.b.b0.a_2(remoteConfig, settings));
 
         // fetch, then activate the fetched values
-        i activatingConfig = remoteConfig;
-        b.d.b.b0.p.l fetchHandler = activatingConfig.f;
+        b.d.b.b0.p.l fetchHandler = remoteConfig.f;
         // The interval is read from the stored settings and falls back to b.d.b.b0.p.l.a when none
         // is stored.
         long minimumInterval = fetchHandler.i.c.getLong("minimum_fetch_interval_in_seconds", b.d.b.b0.p.l.a);
         // Success goes to SplashConfigListener and failure to RetryFailureListener. Both receive
         // this activity.
         fetchHandler.g.b().h(fetchHandler.e, new b.d.b.b0.p.d_2(fetchHandler, minimumInterval)).o(b.d.b.b0.b_2.a)
-                .p(activatingConfig.b_4, new b.d.b.b0.c_2(activatingConfig)).d(new SplashConfigListener(this))
+                .p(remoteConfig.b_4, new b.d.b.b0.c_2(remoteConfig)).d(new SplashConfigListener(this))
                 .b(new RetryFailureListener(this));
     }
 
