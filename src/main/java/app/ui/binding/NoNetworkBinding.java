@@ -33,20 +33,20 @@ public final class NoNetworkBinding {
 
         // id tracks the view being looked up, so a missing one can be reported
         int id = R.id.ly_logo;
-        LinearLayout linearLayout = view.findViewById(R.id.ly_logo);
-        if (linearLayout != null) {
+        LinearLayout lyLogo = view.findViewById(R.id.ly_logo);
+        if (lyLogo != null) {
             id = R.id.txt_errortext;
-            TextView textView = view.findViewById(R.id.txt_errortext);
-            if (textView != null) {
+            TextView txtErrortext = view.findViewById(R.id.txt_errortext);
+            if (txtErrortext != null) {
                 id = R.id.txt_int_Ok;
-                TextView textView2 = view.findViewById(R.id.txt_int_Ok);
-                if (textView2 != null) {
+                TextView txtIntOk = view.findViewById(R.id.txt_int_Ok);
+                if (txtIntOk != null) {
                     id = R.id.txt_uname;
-                    TextView textView3 = view.findViewById(R.id.txt_uname);
-                    if (textView3 != null) {
+                    TextView txtUname = view.findViewById(R.id.txt_uname);
+                    if (txtUname != null) {
                         // The root is cast to RelativeLayout, so the layout's root element must be
                         // one.
-                        return new NoNetworkBinding((RelativeLayout) view, linearLayout, textView, textView2, textView3);
+                        return new NoNetworkBinding((RelativeLayout) view, lyLogo, txtErrortext, txtIntOk, txtUname);
                     }
                 }
             }

@@ -8,22 +8,22 @@ import android.widget.TextView;
 public final class RowItemBinding {
     public final LinearLayout rootView;
 
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout privacyLayout;
 
-    public final TextView subtitleText;
+    public final TextView policyText;
 
-    public final TextView titleText;
+    public final TextView acceptButton;
 
     /**
-     * iconView and textLayout are accepted but not stored; only the root, content layout and the
-     * two text views are exposed.
+     * iconView and logoLayout are accepted but not stored; only the root, the privacy layout, the
+     * policy text and the accept button are exposed.
      */
-    public RowItemBinding(LinearLayout rootView, TextView titleText, ImageView iconView,
-                           LinearLayout textLayout, RelativeLayout contentLayout,
-                           TextView subtitleText) {
+    public RowItemBinding(LinearLayout rootView, TextView acceptButton, ImageView iconView,
+                           LinearLayout logoLayout, RelativeLayout privacyLayout,
+                           TextView policyText) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.contentLayout = contentLayout;
-        this.subtitleText = subtitleText;
+        this.acceptButton = acceptButton;
+        this.privacyLayout = privacyLayout;
+        this.policyText = policyText;
     }
 }

@@ -13,7 +13,7 @@ public final class PremiumOpenListener implements View.OnClickListener {
         activity.startActivity(new Intent(activity, PremiumActivity.class));
     }
 
-    public PremiumOpenListener(TrackerHomeActivity view) {
-        activity = view;
+    public PremiumOpenListener(TrackerHomeActivity activity) {
+        this.activity = activity;
     }
 }

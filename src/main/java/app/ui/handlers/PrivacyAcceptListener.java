@@ -14,7 +14,7 @@ public final class PrivacyAcceptListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         AppHelper.putBoolean(activity, "agree_policy", Boolean.TRUE);
-        activity.binding.contentLayout.setVisibility(View.GONE);
+        activity.binding.privacyLayout.setVisibility(View.GONE);
         activity.checkConnectionAndFetch();
     }
 

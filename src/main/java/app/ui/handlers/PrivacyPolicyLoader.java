@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 public final class PrivacyPolicyLoader implements Runnable {
     public final WTrackSplashActivity activity;
     @Override public final void run() {
-        activity.binding.contentLayout.setVisibility(View.VISIBLE);
+        activity.binding.privacyLayout.setVisibility(View.VISIBLE);
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("privacypolicy.txt"), "UTF-8"));
@@ -42,10 +42,10 @@ public final class PrivacyPolicyLoader implements Runnable {
             }
             // The text is shown even when reading failed part way.
             String policy = new String(activity.policyBuilder);
-            activity.binding.subtitleText.setText(Html.fromHtml(policy));
+            activity.binding.policyText.setText(Html.fromHtml(policy));
         }
         // The accept button is wired even when reading the file failed.
-        activity.binding.titleText.setOnClickListener(new PrivacyAcceptListener(activity));
+        activity.binding.acceptButton.setOnClickListener(new PrivacyAcceptListener(activity));
     }
 
     public PrivacyPolicyLoader(WTrackSplashActivity wTrackSplashActivity) {

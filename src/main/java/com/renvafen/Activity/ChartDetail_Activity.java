@@ -83,7 +83,7 @@ public class ChartDetail_Activity extends AppCompatActivity {
     }
 
 
-    public static void loadUsageChart(Activity activity, String appName) {
+    public static void loadUsageChart(Activity activity, String packageName) {
 
         // Both shared lists are emptied first, so repeated loads never add to the values of an
         // earlier call.
@@ -93,7 +93,7 @@ public class ChartDetail_Activity extends AppCompatActivity {
 
         // collect usage of today and the five days before
         for(int i=0; i>-6; i--){
-            UsageUtils.addDailyUsage(activity,i, appName);
+            UsageUtils.addDailyUsage(activity,i, packageName);
         }
 
         StringBuilder sbChart = new StringBuilder();

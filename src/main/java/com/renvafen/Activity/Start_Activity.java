@@ -26,7 +26,7 @@ public class Start_Activity extends AppCompatActivity {
     /**
      * Static, so it is shared by every instance in the process.
      */
-    public static Boolean introShown = false;
+    public static Boolean firstLaunch = false;
     PrefStore prefs;
 
 
@@ -40,7 +40,7 @@ public class Start_Activity extends AppCompatActivity {
 
         prefs = new PrefStore(getApplicationContext());
         // Read once per onCreate; taps after this use the value read here.
-        introShown = prefs.isFirstTimeLaunch();
+        firstLaunch = prefs.isFirstTimeLaunch();
 
         //Initialize Ads
         new AdHelper(getApplicationContext());
@@ -79,7 +79,7 @@ public class Start_Activity extends AppCompatActivity {
                 // continues.
                 if (hasUsageAccess()) {
 
-                    if (introShown) {
+                    if (firstLaunch) {
                         // The flag is cleared before the intro starts, however the intro ends.
                         prefs.setFirstTimeLaunch(false);
                         Intent intent = new Intent(getApplicationContext(), IntroActivity.class);
