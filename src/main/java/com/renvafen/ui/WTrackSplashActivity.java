@@ -58,7 +58,7 @@ public class WTrackSplashActivity extends AppCompatActivity {
     public ConnectivityReceiver receiver;
     public Dialog dialog;
     /**
-     * Counts fetch attempts and is used only as the suffix of the start-fetching event name.
+     * Counts fetch attempts: the suffix of the start-fetching event name, and the limit on retries.
      */
     public int fetchCount = 0;
     public i remoteConfig;
