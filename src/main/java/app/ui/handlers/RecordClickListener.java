@@ -28,8 +28,8 @@ public final class RecordClickListener implements View.OnClickListener {
         holder.activity.loadRecords(holder.activity.startTime, holder.activity.endTime);
     }
 
-    public RecordClickListener(TrackRecordActivity.ContactHolder recordHolder, TrackedContact itm) {
-        holder = recordHolder;
-        item = itm;
+    public RecordClickListener(TrackRecordActivity.ContactHolder holder, TrackedContact item) {
+        this.holder = holder;
+        this.item = item;
     }
 }
